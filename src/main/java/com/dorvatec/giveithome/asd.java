@@ -1,0 +1,4 @@
+package com.dorvatec.giveithome;
+
+public class asd {
+}

@@ -1,0 +1,19 @@
+package com.dorvatec.giveithome.exception;
+
+import com.dorvatec.giveithome.result.Result;
+
+/**
+ * Carries a prebuilt Result for the caller to read back through getResult; no message or cause is
+ * set.
+ */
+public class AuthException extends RuntimeException{
+    private Result result;
+
+    public AuthException(Result result){
+        this.result=result;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dorvatec.giveithome.exception;
+
+import com.dorvatec.giveithome.result.Result;
+
+/**
+ * Carries a prebuilt Result for the caller to read back through getResult; no message or cause is
+ * set.
+ */
+public class ImgException extends RuntimeException{
+    private Result result;
+
+    public ImgException(Result result){
+        this.result=result;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+}

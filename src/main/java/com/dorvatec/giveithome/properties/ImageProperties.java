@@ -1,0 +1,22 @@
+package com.dorvatec.giveithome.properties;
+
+public class ImageProperties {
+
+    /**
+     * Image size value, kept separate from the directory and URL settings.
+     */
+    public static Integer IMG_SIZE = 5;
+
+    public static String IMG_DIRECTORY="/root/FileData/git_home/data/";
+
+    public static String IMG_DOMAIN_NAME = "http://203.0.113.13";
+
+    public static String IMG_ACCESS_PORT = "9091";
+
+    /**
+     * Computed once at class load from the domain and port. Reassigning those two fields later
+     * does not update it.
+     */
+    public static String IMG_RESOURCE = IMG_DOMAIN_NAME+":"+IMG_ACCESS_PORT+"/";
+
+}

@@ -1,0 +1,39 @@
+package com.dorvatec.giveithome.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Base64;
+
+/**
+ * Base64加密解密工具类
+ * 依赖jdk1.8以上
+ **/
+public class Base64Utils {
+
+    /**
+     * Standard Base64 alphabet without line breaks; input holding MIME line separators is rejected
+     * by this decoder.
+     */
+    static final Base64.Decoder decoder = Base64.getDecoder();
+    static final Base64.Encoder encoder = Base64.getEncoder();
+
+    public static String encodeToString(String content){
+        return encodeToString(content.getBytes());
+    }
+
+    public static String encodeToString(byte[] bytes){
+        return encoder.encodeToString(bytes);
+    }
+
+    /**
+     * Decoded bytes are always read as UTF-8, while encodeToString(String) encodes with the
+     * platform default charset.
+     */
+    public static String decode(String encode){
+        try {
+            return new String(decoder.decode(encode),"UTF-8");
+        }catch (UnsupportedEncodingException e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
