@@ -14,8 +14,8 @@ public class ImageProperties {
     public static String IMG_ACCESS_PORT = "9091";
 
     /**
-     * Computed once at class load from the domain and port. Reassigning those two fields later
-     * does not update it.
+     * Computed at class load from the domain and port; SettingConfig recomputes it when it assigns
+     * those two fields from the settings.
      */
     public static String IMG_RESOURCE = IMG_DOMAIN_NAME+":"+IMG_ACCESS_PORT+"/";
 

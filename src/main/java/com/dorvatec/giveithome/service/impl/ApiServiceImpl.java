@@ -36,7 +36,7 @@ public class ApiServiceImpl implements ApiService {
     public WxInfo getSession(String code) {
         // The login code is exchanged with the WeChat jscode2session endpoint for a session that
         // includes the session key.
-        String url = "https://api.weixin.qq.com/sns/jscode2session?appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret+"&js_code="+code+"&grant_type=authorization_code";
+        String url = SettingConfig.ApiUrl + "/sns/jscode2session?appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret+"&js_code="+code+"&grant_type=authorization_code";
         ResponseEntity<String> forEntity = restTemplate.getForEntity(url, String.class, new Object[0]);
         String body = forEntity.getBody();
         if (body == null) ExceptionUtils.error(AuthCode.OPEN_ID_ERROR);
@@ -71,7 +71,7 @@ public class ApiServiceImpl implements ApiService {
      */
     @Override
     public String getAccessToken(){
-        String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret;
+        String url = SettingConfig.ApiUrl + "/cgi-bin/token?grant_type=client_credential&appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret;
         // 获取json字符串
         String jsonStr = restTemplate.getForObject(url, String.class, new Object[0]);
         // 解析字符串为json对象

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorvatec.giveithome.code.CommonCode;
 import com.dorvatec.giveithome.code.ImgFeiCode;
 import com.dorvatec.giveithome.code.QrCode;
+import com.dorvatec.giveithome.config.SettingConfig;
 import com.dorvatec.giveithome.controller.MechanismServer;
 import com.dorvatec.giveithome.entity.Img;
 import com.dorvatec.giveithome.entity.PetQrCode;
@@ -306,7 +307,7 @@ public class ImgFeiServiceImpl implements ImgFeiService {
     private byte[] createQRCode(WxCodeUnLimit wxCodeUnLimit) {
         String access_token = apiService.getAccessToken();
         wxCodeUnLimit.setAccess_token(access_token);
-        String url = "https://api.weixin.qq.com/wxa/getwxacodeunlimit?access_token=" + access_token;
+        String url = SettingConfig.ApiUrl + "/wxa/getwxacodeunlimit?access_token=" + access_token;
         ResponseEntity<byte[]> responseEntity = restTemplate.postForEntity(url, wxCodeUnLimit, byte[].class);
         byte[] byteArray = responseEntity.getBody();
         /**

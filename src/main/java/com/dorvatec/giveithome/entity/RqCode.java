@@ -1,0 +1,14 @@
+package com.dorvatec.giveithome.entity;
+
+import lombok.Data;
+
+/**
+ * 二维码
+ */
+@Data
+public class RqCode {
+    private Long id;
+    private Long acId;
+    private Long meId;
+    private String path;
+}
