@@ -91,8 +91,13 @@ public abstract class ApiTestSupport {
             String text = response.getBody();
             if (text != null && text.startsWith("{")) {
                 parsed = mapper.readValue(text, Map.class);
-            } else if (text != null) {
+                if (!parsed.containsKey("code")) {
+                    parsed = Map.of("code", 200, "data", parsed);
+                }
+            } else if (text != null && (text.startsWith("[") || text.matches("-?\\d+"))) {
                 parsed = Map.of("code", 200, "data", mapper.readValue(text, Object.class));
+            } else if (text != null) {
+                parsed = Map.of("code", 200, "data", text);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -118,9 +123,40 @@ public abstract class ApiTestSupport {
 
     /** Logs a new user in through /auth/devTestGetAuth and answers the session token. */
     protected String login(String name) {
-        Resp resp = post("/auth/devTestGetAuth", Map.of("openId", unique("dev"), "name", name, "image", "img"), null);
+        return loginAs(unique("dev"), name);
+    }
+
+    protected String loginAs(String openId, String name) {
+        Resp resp = post("/auth/devTestGetAuth", Map.of("openId", openId, "name", name, "image", "img"), null);
         assertEquals(200, resp.code());
         return resp.headers.getFirst("Set-Cookie");
+    }
+
+    /** A manager: a user applies for a mechanism, it is approved, and the user logs in again. */
+    protected static class Manager {
+        public String token;
+        public long meId;
+        public long userId;
+    }
+
+    protected Manager manager(String name) {
+        String openId = unique("mgr");
+        String token = loginAs(openId, name);
+        String picture = (String) upload(token, name.getBytes(), null).get("path");
+        String meName = unique(name);
+        Resp created = post("/mechanism/createMechanism", Map.of("name", meName, "picture", picture, "phone", "0571-1",
+                "wechat", "wx-" + name, "province", "浙江", "city", "杭州", "county", "西湖"), token);
+        assertEquals(200, created.code(), String.valueOf(created.body));
+        Manager manager = new Manager();
+        manager.meId = jdbc.queryForObject("SELECT id FROM mechanism WHERE name = ?", Long.class, meName);
+        assertEquals(200, post("/mechanismFei/successMechanism?id=" + manager.meId, null, null).code());
+        manager.token = loginAs(openId, name);
+        manager.userId = userId(manager.token).longValue();
+        return manager;
+    }
+
+    protected byte[] fetchImage(String path) {
+        return rest.getForObject("http://127.0.0.1:9091/" + path, byte[].class);
     }
 
     protected Number userId(String token) {
