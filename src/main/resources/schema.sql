@@ -271,3 +271,86 @@ CREATE TABLE IF NOT EXISTS `seek_help` (
     `create_time` DATETIME,
     `update_time` DATETIME
 ) DEFAULT CHARSET = utf8mb4;
+
+-- ---------- 旧表(数据迁移来源) ----------
+CREATE TABLE IF NOT EXISTS `user_copy1` (
+    `user_id` VARCHAR(64) NOT NULL PRIMARY KEY,
+    `user_nick_name` VARCHAR(64),
+    `user_phone` VARCHAR(32)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `pet_copy1` (
+    `pet_id` VARCHAR(64) NOT NULL PRIMARY KEY,
+    `pet_name` VARCHAR(64),
+    `pet_sex` VARCHAR(8),
+    `pet_age` VARCHAR(32),
+    `file_name` VARCHAR(64),
+    `pet_category` VARCHAR(16),
+    `pet_varieties` VARCHAR(64),
+    `pet_vaccine` VARCHAR(16),
+    `pet_sterilization` VARCHAR(16),
+    `pet_insects` VARCHAR(16),
+    `pet_adopt_condition` VARCHAR(512),
+    `pet_push_date` DATETIME,
+    `pet_about_me` VARCHAR(1024),
+    `publisher_id` VARCHAR(64),
+    `master_id` VARCHAR(64),
+    `contacts_phone` VARCHAR(32),
+    `contacts_wechat` VARCHAR(64),
+    `city_area` VARCHAR(32),
+    `county_area` VARCHAR(32),
+    `detailed_area` VARCHAR(256),
+    `see_count` INT NOT NULL DEFAULT 0,
+    `forward_count` INT NOT NULL DEFAULT 0,
+    `status` INT NOT NULL DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `sreach_people` (
+    `pet_id` VARCHAR(64) NOT NULL PRIMARY KEY,
+    `pet_name` VARCHAR(64),
+    `pet_sex` VARCHAR(8),
+    `find_city_area` VARCHAR(32),
+    `find_county_area` VARCHAR(32),
+    `find_detailed_area` VARCHAR(256),
+    `pet_category` VARCHAR(16),
+    `pet_varieties` VARCHAR(64),
+    `pet_message` VARCHAR(1024),
+    `publisher_phone` VARCHAR(32),
+    `publisher_wechat` VARCHAR(64),
+    `find_time` VARCHAR(32),
+    `search_master_state` BOOLEAN NOT NULL DEFAULT FALSE,
+    `apple_id` VARCHAR(64),
+    `publish_time` DATETIME,
+    `see_count` VARCHAR(16),
+    `forward_count` VARCHAR(16)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `search_pet_copy1` (
+    `search_pet_id` VARCHAR(64) NOT NULL PRIMARY KEY,
+    `search_pet_name` VARCHAR(64),
+    `search_pet_sex` VARCHAR(8),
+    `lose_city_area` VARCHAR(32),
+    `lose_county_area` VARCHAR(32),
+    `lose_detailed_area` VARCHAR(256),
+    `search_pet_category` VARCHAR(16),
+    `search_pet_varieties` VARCHAR(64),
+    `search_pet_age` VARCHAR(32),
+    `search_pet_message` VARCHAR(1024),
+    `publisher_phone` VARCHAR(32),
+    `publisher_wechat` VARCHAR(64),
+    `lose_time` VARCHAR(32),
+    `special_advice` VARCHAR(512),
+    `search_pet_state` VARCHAR(8),
+    `apple_id` VARCHAR(64),
+    `publish_time` DATETIME,
+    `see_count` VARCHAR(16),
+    `forward_count` VARCHAR(16)
+) DEFAULT CHARSET = utf8mb4;
+
+-- id: 图片所属的旧记录(宠物、寻主、寻宠)id; file_name: 图片组; user_id: 发布人
+CREATE TABLE IF NOT EXISTS `img_copy1` (
+    `id` VARCHAR(64) NOT NULL,
+    `file_name` VARCHAR(64) NOT NULL,
+    `path` VARCHAR(512) NOT NULL,
+    `user_id` VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;

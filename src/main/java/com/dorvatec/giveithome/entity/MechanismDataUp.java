@@ -1,12 +1,14 @@
 package com.dorvatec.giveithome.entity;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
  * Each instance flags one counter to change; the factories below leave every other flag null, so a
  * null flag means that counter is not touched.
  */
 @Data
+@NoArgsConstructor
 public class MechanismDataUp {
     private Long id;
     private Boolean volunteerNumber;

@@ -142,8 +142,8 @@ public class MechanismServiceImpl<T,Z> implements MechanismService {
                 }else {
                     mechanisms = mechanismMapper.queryByScreenNotSize(mechanismScreenNotSize,pageNum * pages,pages);
                 }
-                //数据充足则结束
-                if((!CollectionUtils.isEmpty(mechanisms) || i == 5) && (mechanisms.size() >= 9 || mechanismList.size() >= 10)){
+                //查到数据或条件已全部放宽则结束
+                if(!CollectionUtils.isEmpty(mechanisms) || i >= 5){
                     break;
                 }
                 mechanismList.addAll(mechanisms);
@@ -215,7 +215,7 @@ public class MechanismServiceImpl<T,Z> implements MechanismService {
         if(total == 0){ ExceptionUtils.error(CommonCode.DATA_ERROR);}
 
         //查询所有
-        List<MechanismVolunteer> mechanismVolunteers = mechanismMapper.queryAllMechanismAndVolunteer(pageNum,pages);
+        List<MechanismVolunteer> mechanismVolunteers = mechanismMapper.queryAllMechanismAndVolunteer(pageNum * pages,pages);
 
         //尾页
         int totalPages = 0;
