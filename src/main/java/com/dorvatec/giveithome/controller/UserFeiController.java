@@ -24,7 +24,6 @@ import javax.annotation.Resource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
-import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 
@@ -109,7 +108,7 @@ public class UserFeiController {
 
     @PutMapping(value = "/upUserVolunteerTime", name = "更新用户志愿时长信息")
     public Result PutUserVolunteerTime(@RequestBody PutUserFei putUserFei) {
-        if (StringUtils.isEmpty(putUserFei.getOpenId())) {
+        if (putUserFei.getId() == null) {
             ExceptionUtils.error(UserCode.USER_UPDATE_ERROR);
         }
         return Result.success(feiUserService.updateUserVolunteerTime(putUserFei.getId()));

@@ -84,7 +84,7 @@ public class ActivityServiceImpl implements ActivityService {
         //将获取到的数据封装起来
         if (sta == 4){
             // 先调用正在进行中的数据
-            activityStatuses = activityMapper.queryActivityIng(id,pageNum,pages);
+            activityStatuses = activityMapper.queryActivityIng(id,pageNum * pages,pages);
             // A full page of in-progress rows needs no filling from the other two lists.
             if (activityStatuses.size() == pages){
                 return new PageableDetails(pageNum,pages,total,totalPages,activityStatuses);
