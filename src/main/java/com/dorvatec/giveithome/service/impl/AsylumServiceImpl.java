@@ -240,6 +240,7 @@ public class AsylumServiceImpl implements AsylumService {
     public void upStatus2(Asylum asylum,AsylumStatus asylumStatus){
         Mechanism mechanism = mechanismServer.queryByMechanismAsylum(asylumStatus.getALong());
         Place place = iGenerator.convert(asylum, Place.class);
+        place.setUsId(mechanism.getUserId());
         place.setPhone(mechanism.getPhone());
         place.setWechat(mechanism.getWechat());
         place.setCondition("领养条件,请向该机构咨询");
