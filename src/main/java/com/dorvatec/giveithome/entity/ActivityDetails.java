@@ -32,7 +32,7 @@ public class ActivityDetails {
      */
     private String me_name;
     /**
-     * 机构头像
+     * 活动图片,用户查看详情时为机构头像
      */
     private String picture;
 }
