@@ -3,6 +3,7 @@ package com.dorvatec.giveithome;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,6 +29,10 @@ class PetTest extends ApiTestSupport {
 
     private long lastPet(Number userId) {
         return jdbc.queryForObject("SELECT MAX(id) FROM pet WHERE us_id = ?", Long.class, userId);
+    }
+
+    private List<Object> names(List<?> list) {
+        return list.stream().map(item -> ((Map<?, ?>) item).get("name")).collect(Collectors.toList());
     }
 
     private int counter(String token, String name) {
@@ -147,7 +152,11 @@ class PetTest extends ApiTestSupport {
         Map<String, Object> details = get("/pets/queryPetAgreement/" + petId, adopter).map();
         assertEquals(2, ((List<?>) details.get("agreementList")).size());
         assertNotNull(details.get("imgPath"));
-        assertEquals(1, get("/user/queryByAdoption", adopter).list().size());
+        post("/pets/createPlace", post(owner, "adoptMe2", city), owner);
+        create.put("petId", lastPet(userId(owner)));
+        assertEquals(200, post("/pets/createAdoption", create, owner).code());
+        assertEquals(200, post("/pets/adoptionComplete", create, adopter).code());
+        assertEquals(List.of("adoptMe2", "adoptMe"), names(get("/user/queryByAdoption", adopter).list()));
     }
 
     @Test
@@ -185,17 +194,19 @@ class PetTest extends ApiTestSupport {
         Number id = userId(token);
         assertEquals("DATA_ERROR", get("/user/search_pet/0", token).data());
         post("/pets/createSearchPet", post(token, "a", city), token);
-        post("/pets/createSearchPeople", post(token, "b", city), token);
+        post("/pets/createSearchPeople", post(token, "b1", city), token);
+        post("/pets/createSearchPeople", post(token, "b2", city), token);
         post("/pets/createPlace", post(token, "c", city), token);
         assertEquals(1, get("/user/search_pet/0", token).list().size());
-        assertEquals(1, get("/user/search_people/0", token).list().size());
+        assertEquals(List.of("b2", "b1"), names(get("/user/search_people/0", token).list()));
         assertEquals(1, get("/user/queryByPlace/0", token).list().size());
         long placeId = lastPet(id);
         put("/pets/searchPeopleSuccess/" + (placeId - 1), null, token);
-        assertEquals(1, get("/user/search_people/1", token).list().size());
+        put("/pets/searchPeopleSuccess/" + (placeId - 2), null, token);
+        assertEquals(List.of("b2", "b1"), names(get("/user/search_people/1", token).list()));
         assertNull(get("/petFei/searchPetHistory/" + id, null).body);
         assertEquals(1, ((List<?>) get("/petFei/queryByPlaceUs/" + id, null).map().get("list")).size());
         assertEquals(1, ((List<?>) get("/petFei/searchPet/" + id, null).map().get("list")).size());
-        assertEquals(1, ((List<?>) get("/petFei/searchPeopleHistory/" + id, null).map().get("list")).size());
+        assertEquals(List.of("b2", "b1"), names((List<?>) get("/petFei/searchPeopleHistory/" + id, null).map().get("list")));
     }
 }
