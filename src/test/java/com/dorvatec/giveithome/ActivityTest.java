@@ -1,6 +1,7 @@
 package com.dorvatec.giveithome;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
+import static java.util.Objects.requireNonNullElse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,17 +65,27 @@ class ActivityTest extends ApiTestSupport {
         Manager manager = manager("listMe");
         long ended = create(manager, "已结束", -5, -3);
         long running = create(manager, "进行中", -1, 2);
+        create(manager, "进行中2", -1, 3);
         long upcoming = create(manager, "未开始", 3, 5);
+        create(manager, "未开始2", 4, 6);
+        create(manager, "未开始3", 5, 7);
         String screen = "/activity/queryByActivityId?id=" + manager.meId + "&offSet=0&offSet1=0";
         assertEquals(ended, ((Number) get(screen + "&status=0", manager.token).list().get(0).get("id")).longValue());
         assertEquals(running, ((Number) get(screen + "&status=1", manager.token).list().get(0).get("id")).longValue());
         assertEquals(upcoming, ((Number) get(screen + "&status=2", manager.token).list().get(0).get("id")).longValue());
-        Map<String, Object> mixed = get(screen, manager.token).map();
-        assertEquals(3, mixed.get("total"));
-        assertEquals(3, ((List<?>) mixed.get("list")).size());
+        // 混合列表: 每页带上前一页返回的 offSet 与 offSet1
+        List<Object> names = new ArrayList<>();
+        Map<String, Object> page = new HashMap<>();
+        for (int p = 0; p < 3; p++) {
+            page = get(screen.replace("offSet=0&offSet1=0", "size=2&page=" + p + "&offSet=" + requireNonNullElse(page.get("offSet"), 0)
+                    + "&offSet1=" + requireNonNullElse(page.get("offSet1"), 0)), manager.token).map();
+            ((List<?>) page.get("list")).forEach(activity -> names.add(((Map<?, ?>) activity).get("name")));
+        }
+        assertEquals(6, page.get("total"));
+        assertEquals(List.of("进行中", "进行中2", "已结束", "未开始", "未开始2", "未开始3"), names);
         assertEquals(50001, get("/activity/queryByActivityId?id=" + (manager.meId + 1000) + "&offSet=0&offSet1=0", manager.token).code());
 
-        assertEquals(1, ((List<?>) get("/activity/queryActivityIng/" + manager.meId + "/5", null).data()).size());
+        assertEquals(2, ((List<?>) get("/activity/queryActivityIng/" + manager.meId + "/5", null).data()).size());
         Map<String, Object> details = get("/activity/queryActivityUserDetails/" + running, null).map();
         assertNotNull(details.get("me_name"));
         assertEquals("进行中", get("/activity/queryActivityMeDetails/" + running, manager.token).map().get("name"));

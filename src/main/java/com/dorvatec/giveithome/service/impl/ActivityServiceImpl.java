@@ -127,13 +127,8 @@ public class ActivityServiceImpl implements ActivityService {
                 pageNums = offSet1;
             }
             List<ActivityStatus> activityStatusesNot = activityMapper.queryActivityNot(id,pageNums,pagesize);
-            // The second offset advances by rows read when the ended list came up short; otherwise
-            // it moves forward by a whole page.
-            if (activityStatusesEnd.size() != pagesize){
-                offSet1 = activityStatusesNot.size() + pageNums;
-            }else {
-                offSet1 = offSet1 + pagesize;
-            }
+            // The second offset ends where the not-started list has been read up to.
+            offSet1 = activityStatusesNot.size() + pageNums;
             // 用于之前的进行中的数据已经有了，这些是未开始的数据
             activityStatuses.addAll(activityStatusesNot);
             // Fails if all three lists together produced nothing for this page.
