@@ -29,30 +29,39 @@ class MigrationTest extends ApiTestSupport {
         assertEquals(200, get("/user/moveuser", null).code());
     }
 
-    private void seedImage(String recordId) {
+    private void seedImage(String recordId, long fileName) {
         jdbc.update("INSERT INTO img_copy1 (id, file_name, path, user_id) VALUES (?, ?, ?, ?)",
-                recordId, String.valueOf(group), "group1/M00/00/00/old-" + recordId + ".jpg", openId);
+                recordId, String.valueOf(fileName), "group1/M00/00/00/old-" + recordId + ".jpg", openId);
     }
 
     @Test
-    void moveUser() {
+    void moveUserLogsIn() {
         assertEquals("老用户2", jdbc.queryForObject("SELECT name FROM `user` WHERE open_id = ?", String.class, openId + "b"));
+        assertEquals(200, get("/user/queryUserData", loginAs(openId + "b", "老用户2")).code());
     }
 
     @Test
     void movePetAsAdoptionListing() {
-        String petId = unique("p");
-        jdbc.update("INSERT INTO pet_copy1 (pet_id, pet_name, pet_sex, pet_age, file_name, pet_category, pet_varieties, pet_vaccine,"
-                + " pet_sterilization, pet_push_date, pet_about_me, publisher_id, contacts_phone, contacts_wechat)"
-                + " VALUES (?, '旧宠物', '公', '3', ?, ?, '橘猫', '是', '否', NOW(), '亲人', ?, '131', 'oldwx')",
-                petId, String.valueOf(group), category, openId);
-        seedImage(petId);
+        // 同一发布者的两只宠物, 各有自己的图片组
+        for (int i = 0; i < 2; i++) {
+            String petId = unique("p");
+            jdbc.update("INSERT INTO pet_copy1 (pet_id, pet_name, pet_sex, pet_age, file_name, pet_category, pet_varieties, pet_vaccine,"
+                    + " pet_sterilization, pet_push_date, pet_about_me, publisher_id, contacts_phone, contacts_wechat)"
+                    + " VALUES (?, ?, '公', '3', ?, ?, '橘猫', '是', '否', NOW(), '亲人', ?, '131', 'oldwx')",
+                    petId, petId, String.valueOf(group + i), category, openId);
+            seedImage(petId, group + i);
+        }
         assertEquals(200, get("/user/movepet", null).code());
-        Map<String, Object> listed = get("/pets/queryPlaces?type=" + category, null).list().get(0);
-        assertEquals("旧宠物", listed.get("name"));
-        assertEquals("group1/M00/00/00/old-" + petId + ".jpg", listed.get("imgPath"));
+        List<Map<String, Object>> listed = get("/pets/queryPlaces?type=" + category, null).list();
+        assertEquals(2, listed.size());
         Number owner = jdbc.queryForObject("SELECT id FROM `user` WHERE open_id = ?", Long.class, openId);
-        assertEquals(owner.longValue(), jdbc.queryForObject("SELECT us_id FROM place WHERE pet_id = ?", Long.class, listed.get("id")));
+        for (Map<String, Object> pet : listed) {
+            Map<?, ?> details = (Map<?, ?>) get("/pets/queryPlaceDetails/" + pet.get("id"), null).map().get("placeDetails");
+            List<?> img = (List<?>) details.get("img");
+            assertEquals(1, img.size());
+            assertEquals("group1/M00/00/00/old-" + pet.get("name") + ".jpg", ((Map<?, ?>) img.get(0)).get("path"));
+            assertEquals(owner.longValue(), jdbc.queryForObject("SELECT us_id FROM place WHERE pet_id = ?", Long.class, pet.get("id")));
+        }
     }
 
     @Test
@@ -61,7 +70,7 @@ class MigrationTest extends ApiTestSupport {
         jdbc.update("INSERT INTO sreach_people (pet_id, pet_sex, find_city_area, find_county_area, find_detailed_area, pet_category,"
                 + " pet_varieties, pet_message, publisher_phone, publisher_wechat, search_master_state, apple_id, publish_time)"
                 + " VALUES (?, '母', '杭州', '西湖', '文三路', ?, '橘猫', '捡到', '132', 'fwx', FALSE, ?, NOW())", foundId, category, openId);
-        seedImage(foundId);
+        seedImage(foundId, group);
         assertEquals(200, get("/user/movespeop", null).code());
         Map<String, Object> found = get("/pets/querySearchPeopleList?type=" + category, null).list().get(0);
         assertEquals("杭州", found.get("city"));
@@ -73,7 +82,7 @@ class MigrationTest extends ApiTestSupport {
                 + " special_advice, search_pet_state, apple_id, publish_time)"
                 + " VALUES (?, '走丢', '公', '杭州', '上城', '河坊街', ?, '柯基', '2', '133', 'lwx', '急', 'false', ?, NOW())",
                 lostId, category, openId);
-        seedImage(lostId);
+        seedImage(lostId, group);
         assertEquals(200, get("/user/movespet", null).code());
         Map<String, Object> lost = get("/pets/querySearchPetList?type=" + category, null).list().get(0);
         assertEquals("走丢", lost.get("name"));

@@ -266,8 +266,8 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public int moveuser() {
-        // Copies every row of the user copy table into users; the picture is fixed to "1", and the
-        // return value is always 0.
+        // Copies every row of the user copy table into users, each with its data row as sign-up
+        // makes it; the picture is fixed to "1", and the return value is always 0.
         List<User_copy1> user_copy1List = userMapper.selectuser_copy1();
         for (User_copy1 u:user_copy1List
         ) {
@@ -277,6 +277,7 @@ public class UserServiceImpl implements UserService {
             user.setPhone(u.getUserPhone());
             user.setPicture("1");
              userMapper.istuer(user);
+            userMapper.createData(user.getId());
 
         }
 
@@ -315,7 +316,7 @@ public class UserServiceImpl implements UserService {
             // NumberFormatException and stops the loop.
             place.setImgId(Long.valueOf(p.getFileName()));
            userMapper.istpla(place);
-            List<Img_copy1> img_copy1s= userMapper.selectSimg(p.getPublisherId());
+            List<Img_copy1> img_copy1s= userMapper.selectimg(p.getFileName());
             for (Img_copy1 img_copy1:img_copy1s
                  ) {
                 Img i = new Img();
