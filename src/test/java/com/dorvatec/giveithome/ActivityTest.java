@@ -73,16 +73,19 @@ class ActivityTest extends ApiTestSupport {
         assertEquals(ended, ((Number) get(screen + "&status=0", manager.token).list().get(0).get("id")).longValue());
         assertEquals(running, ((Number) get(screen + "&status=1", manager.token).list().get(0).get("id")).longValue());
         assertEquals(upcoming, ((Number) get(screen + "&status=2", manager.token).list().get(0).get("id")).longValue());
-        // 混合列表: 每页带上前一页返回的 offSet 与 offSet1
-        List<Object> names = new ArrayList<>();
-        Map<String, Object> page = new HashMap<>();
-        for (int p = 0; p < 3; p++) {
-            page = get(screen.replace("offSet=0&offSet1=0", "size=2&page=" + p + "&offSet=" + requireNonNullElse(page.get("offSet"), 0)
-                    + "&offSet1=" + requireNonNullElse(page.get("offSet1"), 0)), manager.token).map();
-            ((List<?>) page.get("list")).forEach(activity -> names.add(((Map<?, ?>) activity).get("name")));
+        // 混合列表: 每页带上前一页返回的 offSet 与 offSet1; 每页满 size 条,最后一页除外
+        for (int size : new int[] {2, 5}) {
+            List<Object> names = new ArrayList<>();
+            Map<String, Object> page = new HashMap<>();
+            for (int p = 0; p * size < 6; p++) {
+                page = get(screen.replace("offSet=0&offSet1=0", "size=" + size + "&page=" + p + "&offSet=" + requireNonNullElse(page.get("offSet"), 0)
+                        + "&offSet1=" + requireNonNullElse(page.get("offSet1"), 0)), manager.token).map();
+                assertEquals(Math.min(size, 6 - p * size), ((List<?>) page.get("list")).size());
+                ((List<?>) page.get("list")).forEach(activity -> names.add(((Map<?, ?>) activity).get("name")));
+            }
+            assertEquals(6, page.get("total"));
+            assertEquals(List.of("进行中", "进行中2", "已结束", "未开始", "未开始2", "未开始3"), names);
         }
-        assertEquals(6, page.get("total"));
-        assertEquals(List.of("进行中", "进行中2", "已结束", "未开始", "未开始2", "未开始3"), names);
         assertEquals(50001, get("/activity/queryByActivityId?id=" + (manager.meId + 1000) + "&offSet=0&offSet1=0", manager.token).code());
 
         assertEquals(2, ((List<?>) get("/activity/queryActivityIng/" + manager.meId + "/5", null).data()).size());
@@ -110,6 +113,7 @@ class ActivityTest extends ApiTestSupport {
         assertEquals(10004, post("/activity/SignActivity?ac_id=" + running + "&me_id=" + (manager.meId + 1000), null, user).code());
         assertEquals(200, post("/activity/SignActivity?ac_id=" + running + "&me_id=" + manager.meId, null, user).code());
         assertNotNull(jdbc.queryForObject("SELECT sign FROM activity_user WHERE ac_id = ? AND us_id = ?", Date.class, running, userId));
+        assertEquals(200, put("/upUserVolunteerTime", Map.of("id", userId), null).code());
 
         List<?> mine = (List<?>) get("/user/queryMyActivity/0/0", user).map().get("list");
         assertEquals("签到活动", ((Map<?, ?>) mine.get(0)).get("name"));
@@ -117,5 +121,37 @@ class ActivityTest extends ApiTestSupport {
         assertEquals("历史活动", ((Map<?, ?>) history.get(0)).get("name"));
         assertEquals(1, ((List<?>) get("/mechanismFei/queryUserActivity/" + userId + "/0", null).map().get("list")).size());
         assertEquals(1, ((List<?>) get("/mechanismFei/queryUserActivityHistory/" + userId + "/0", null).map().get("list")).size());
+    }
+
+    /** Pages through a user's list, each page passing on the offSet the page before returned, and answers the ids. */
+    private List<Object> userPages(String list, Number userId) {
+        List<Object> ids = new ArrayList<>();
+        Object offSet = 0;
+        for (int p = 0; p < 2; p++) {
+            Map<String, Object> page = get("/mechanismFei/" + list + "/" + userId + "/" + offSet + "?size=10&page=" + p, null).map();
+            ((List<?>) requireNonNullElse(page.get("list"), List.of())).forEach(activity -> ids.add(((Map<?, ?>) activity).get("acId")));
+            offSet = requireNonNullElse(page.get("offSet"), 0);
+        }
+        return ids;
+    }
+
+    @Test
+    void userListsPageOnInTheSecondQuery() {
+        Manager manager = manager("pageMe");
+        String user = login("pager");
+        Number userId = userId(user);
+        List<Long> current = new ArrayList<>(List.of(create(manager, "进行中", -1, 2)));
+        List<Long> history = new ArrayList<>(current);
+        for (int i = 0; i < 10; i++) {
+            current.add(create(manager, "未开始" + i, 3 + i, 30));
+            history.add(create(manager, "已结束" + i, -30 + i, -20));
+        }
+        current.forEach(id -> post("/activity/signActivity?id=" + id, null, user));
+        history.subList(1, 11).forEach(id -> post("/activity/signActivity?id=" + id, null, user));
+        post("/activity/SignActivity?ac_id=" + current.get(0) + "&me_id=" + manager.meId, null, user);
+        // 进行中 1 条 + 未开始 9 条满一页, 第二页从未开始的第 10 条继续
+        assertEquals(11, new java.util.HashSet<>(userPages("queryUserActivity", userId)).size());
+        put("/activity/updateActivity", Map.of("id", current.get(0), "name", "进行中", "address", "西湖", "goTime", at(-5 * HOUR), "endTime", at(-4 * HOUR)), manager.token);
+        assertEquals(11, new java.util.HashSet<>(userPages("queryUserActivityHistory", userId)).size());
     }
 }

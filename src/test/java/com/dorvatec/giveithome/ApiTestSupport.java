@@ -23,10 +23,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * Runs the application on a random port against MariaDB, Redis and the stand-ins of stubs/
- * (started by stubs/start.sh) and calls it over HTTP.
+ * (started by stubs/start.sh) and calls it over HTTP, with the development log-in turned on.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
-        "DB_NAME=giveithome_test", "wx.apiUrl=http://127.0.0.1:8090", "image.domainName=http://127.0.0.1"})
+        "DB_NAME=giveithome_test", "wx.apiUrl=http://127.0.0.1:8090", "image.domainName=http://127.0.0.1", "auth.devLogin=true"})
 public abstract class ApiTestSupport {
 
     protected static final String WX = "http://127.0.0.1:8090";

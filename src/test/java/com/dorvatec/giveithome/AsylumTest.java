@@ -68,6 +68,7 @@ class AsylumTest extends ApiTestSupport {
         long id = create(manager, "待领养");
         String url = "/asylum/updateAsylumStatus";
         assertEquals(40004, put(url, Map.of("id", id, "status", 1), manager.token).code());
+        assertEquals(10004, put(url, Map.of("id", 999999999, "status", 2), manager.token).code());
         assertEquals(200, put(url, Map.of("id", id, "status", 2), manager.token).code());
         assertEquals(40006, put(url, Map.of("id", id, "status", 2), manager.token).code());
         assertEquals(4, jdbc.queryForObject("SELECT subordinate FROM pet WHERE id = ?", Integer.class, id));
@@ -94,5 +95,30 @@ class AsylumTest extends ApiTestSupport {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM pet WHERE id = ?", Integer.class, id));
         assertEquals(0, asylums(manager.meId));
         assertNull(fetchImage(path));
+    }
+
+    @Test
+    void listingsOfOneMechanismKeepItsNameAndTheirPets() {
+        Manager manager = manager("asyAdopt");
+        long first = create(manager, "领养一");
+        long second = create(manager, "领养二");
+        String url = "/asylum/updateAsylumStatus";
+        put(url, Map.of("id", first, "status", 2), manager.token);
+        put(url, Map.of("id", second, "status", 2), manager.token);
+        List<?> places = (List<?>) get("/petFei/queryByPlaceUs/" + manager.userId, null).map().get("list");
+        assertEquals(2, places.stream().filter(place -> ((Map<?, ?>) place).get("mechanismName") != null).count());
+
+        String adopter = login("adopter");
+        for (long id : new long[] {first, second}) {
+            Map<String, Object> agreement = Map.of("petId", id, "name", "王五", "phone", "131", "address", "杭州");
+            assertEquals(200, post("/pets/createAdoption", agreement, manager.token).code());
+            assertEquals(200, post("/pets/adoptionComplete", agreement, adopter).code());
+        }
+        List<Map<String, Object>> adopted = get("/user/queryByAdoption", adopter).list();
+        assertEquals(2, adopted.stream().filter(row -> row.get("mechanismName") != null).count());
+        // 撤回第二条送养后, 第一条仍带着它的宠物
+        assertEquals(200, put(url, Map.of("id", second, "status", 1), manager.token).code());
+        adopted = get("/user/queryByAdoption", adopter).list();
+        assertEquals("领养一", adopted.get(1).get("name"));
     }
 }

@@ -51,6 +51,25 @@ class ImageTest extends ApiTestSupport {
     }
 
     @Test
+    void uploadTakesTheExtensionAfterTheLastDot() {
+        String token = login("names");
+        for (String name : new String[] {"photo", "my.photo.png"}) {
+            org.springframework.util.LinkedMultiValueMap<String, Object> form = new org.springframework.util.LinkedMultiValueMap<>();
+            form.add("file", new org.springframework.core.io.ByteArrayResource(name.getBytes()) {
+                @Override
+                public String getFilename() {
+                    return name;
+                }
+            });
+            Resp resp = post("/img/upload", form, token);
+            assertEquals(200, resp.code(), String.valueOf(resp.body));
+            String path = (String) resp.map().get("path");
+            assertEquals(name.endsWith(".png"), path.endsWith(".png"));
+            assertArrayEquals(name.getBytes(), fetchImage(path));
+        }
+    }
+
+    @Test
     void deleteRemovesOwnImageOnly() {
         String owner = login("owner");
         Map<String, Object> img = upload(owner, "to delete".getBytes(), null);

@@ -101,6 +101,7 @@ class PetTest extends ApiTestSupport {
         Map<String, Object> listed = get("/pets/queryPlaces?city=" + city + "&page=0&size=5", null).list().get(0);
         assertTrue(((String) listed.get("imgPath")).startsWith("group1/"));
         assertEquals(200, delete("/pets/delPlace/" + id, token).code());
+        assertEquals(10004, delete("/pets/delPlace/" + id, token).code());
         assertEquals(0, counter(token, "placeNumber"));
         assertEquals(10003, get("/pets/queryPlaces?city=" + city, null).code());
     }

@@ -29,6 +29,7 @@ import lombok.Data;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -69,6 +70,12 @@ public class AuthController {
      */
     @Autowired
     private PasswordEncoder passwordEncode;
+
+    /*
+     * 是否开放开发测试登录,默认关闭
+     */
+    @Value("${auth.devLogin:false}")
+    private boolean devLogin;
 
     /**
      * 授权验证
@@ -224,6 +231,9 @@ public class AuthController {
     @ApiOperation("开发测试获取授权")
     @PostMapping(value = "/devTestGetAuth",name = "开发测试获取授权")
     public Result devTestGetAuth(@RequestBody TestWxLogin wxLogin, HttpServletResponse httpServletResponse) {
+        if (!devLogin) {
+            ExceptionUtils.error(CommonCode.AUTH_NOT_SUCCESS);
+        }
 
         //获取openId
         String openId = wxLogin.getOpenId();

@@ -224,5 +224,5 @@ public interface PetMapper {
     /**
      * 机构删除领养，宠物
      */
-    void deleteUsPet(@Param("id") Long petId, @Param("usId") Long id);
+    int deleteUsPet(@Param("id") Long petId, @Param("usId") Long id);
 }

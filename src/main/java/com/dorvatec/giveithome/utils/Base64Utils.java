@@ -1,6 +1,7 @@
 package com.dorvatec.giveithome.utils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
@@ -17,7 +18,7 @@ public class Base64Utils {
     static final Base64.Encoder encoder = Base64.getEncoder();
 
     public static String encodeToString(String content){
-        return encodeToString(content.getBytes());
+        return encodeToString(content.getBytes(StandardCharsets.UTF_8));
     }
 
     public static String encodeToString(byte[] bytes){
@@ -25,8 +26,7 @@ public class Base64Utils {
     }
 
     /**
-     * Decoded bytes are always read as UTF-8, while encodeToString(String) encodes with the
-     * platform default charset.
+     * Decoded bytes are read as UTF-8, the charset encodeToString(String) encodes with.
      */
     public static String decode(String encode){
         try {

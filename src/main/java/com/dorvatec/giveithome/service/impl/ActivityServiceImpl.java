@@ -106,12 +106,11 @@ public class ActivityServiceImpl implements ActivityService {
             // 用已结束的数据补全当前页
             List<ActivityStatus> activityStatusesEnd = activityMapper.queryActivityEnd(id,pageNums,pagesize);
             activityStatuses.addAll(activityStatusesEnd);
-            // This compares the combined size against pagesize, not against the full page size, so
-            // after a partial fill it only matches when that sum equals the requested remainder.
-            if (activityStatuses.size() == pagesize){
+            // A full page needs no not-started rows.
+            if (activityStatuses.size() == pages){
                 // 指针往后移动
-                offSet = offSet + pagesize;
-                return new PageableDetails(pageNum,pagesize,total,totalPages,offSet,activityStatuses);
+                offSet = pageNums + pagesize;
+                return new PageableDetails(pageNum,pages,total,totalPages,offSet,activityStatuses);
             }
             // Records how far the ended list has been consumed, so the next request can continue
             // from there.
@@ -123,7 +122,7 @@ public class ActivityServiceImpl implements ActivityService {
                 offSet1 = pagesize - activityStatusesEnd.size();
                 pagesize = offSet1;
             }else {
-                pagesize = pages;
+                pagesize = pages - activityStatuses.size();
                 pageNums = offSet1;
             }
             List<ActivityStatus> activityStatusesNot = activityMapper.queryActivityNot(id,pageNums,pagesize);
@@ -133,7 +132,7 @@ public class ActivityServiceImpl implements ActivityService {
             activityStatuses.addAll(activityStatusesNot);
             // Fails if all three lists together produced nothing for this page.
             if (CollectionUtils.isEmpty(activityStatuses)) ExceptionUtils.error(CommonCode.DATA_ERROR);
-            return new PageableDetails(pageNum,pagesize,total,totalPages,offSet,offSet1,activityStatuses);
+            return new PageableDetails(pageNum,pages,total,totalPages,offSet,offSet1,activityStatuses);
         }else {
             //当分类为未开始、正在进行中、已结束
             switch (sta){

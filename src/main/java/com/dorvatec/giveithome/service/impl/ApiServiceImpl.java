@@ -43,11 +43,12 @@ public class ApiServiceImpl implements ApiService {
         // 解析json
         ObjectMapper objectMapper = new ObjectMapper();
         WxInfo wxInfo = null;
-        // A parse failure is only printed, and null is returned to the caller.
+        // A parse failure is printed and reported as OPEN_ID_ERROR.
         try {
             wxInfo = objectMapper.readValue(body, WxInfo.class);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
+            ExceptionUtils.error(AuthCode.OPEN_ID_ERROR);
         }
         return wxInfo;
     }

@@ -180,6 +180,9 @@ public class AsylumServiceImpl implements AsylumService {
     @Override
     public void updateStatus(AsylumStatus asylumStatus) {
         Asylum asylum = asylumMapper.queryByAsylumStatus(asylumStatus.getId());
+        if (asylum == null){
+            ExceptionUtils.error(CommonCode.DATA_ERRORS);
+        }
         //查询是否为此人数据
         if(!asylum.getMeId().equals(asylumStatus.getALong())){
             ExceptionUtils.error(CommonCode.DATA_ERRORS);

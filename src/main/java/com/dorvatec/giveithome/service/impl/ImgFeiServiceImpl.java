@@ -133,9 +133,9 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             ExceptionUtils.error(ImgFeiCode.FILE_SIZE);
         }
         //获取后缀
-        String ext_Name = multipartFile.getOriginalFilename().split("\\.")[1];
+        String ext_Name = StringUtils.substringAfterLast(multipartFile.getOriginalFilename(), ".");
         //文件名
-        String file_Name = multipartFile.getOriginalFilename().split("\\.")[0];
+        String file_Name = StringUtils.substringBeforeLast(multipartFile.getOriginalFilename(), ".");
         byte[] bytes = null;
         try {
             bytes = multipartFile.getBytes();
@@ -186,9 +186,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
     @Override
     @Transactional
     public String saveRqcode(RqCode rqCode) {
-        try {
-            File file = new File(rqCode.getPath());
-            InputStream inputStream = new FileInputStream(file);
+        File file = new File(rqCode.getPath());
+        try (InputStream inputStream = new FileInputStream(file)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -206,6 +205,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //未上传成功则不保存本地路径
+            ExceptionUtils.error(ImgFeiCode.UPLOAD_ERROR);
         }
         imgFeiMapper.saveRq(rqCode);
         return rqCode.getPath();
@@ -261,9 +262,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
     @Override
     @Transactional
     public String saveRqcodeMe(RqCode rqCode) {
-        try {
-            File file = new File(rqCode.getPath());
-            InputStream inputStream = new FileInputStream(file);
+        File file = new File(rqCode.getPath());
+        try (InputStream inputStream = new FileInputStream(file)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -281,6 +281,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            //未上传成功则不保存本地路径
+            ExceptionUtils.error(ImgFeiCode.UPLOAD_ERROR);
         }
         imgFeiMapper.saveRqMe(rqCode);
         return rqCode.getPath();
@@ -322,6 +324,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
                 ExceptionUtils.error(QrCode.WX_PAGE_NOT_DATA);
             } else if (code.equals(QrCode.FREQUENCY_ERROR.code())) {
                 ExceptionUtils.error(QrCode.FREQUENCY_ERROR);
+            } else {
+                ExceptionUtils.error(QrCode.WX_QR_CODE_ERROR);
             }
         }
         return byteArray;
@@ -331,7 +335,8 @@ public class ImgFeiServiceImpl implements ImgFeiService {
         try {
             URL url = new URL(ImageProperties.IMG_RESOURCE + filePath);
             HttpURLConnection urlcon2 = (HttpURLConnection) url.openConnection();
-            Long TotalSize = Long.parseLong(urlcon2.getHeaderField("Content-Length"));
+            //无 Content-Length 时为 -1
+            Long TotalSize = urlcon2.getContentLengthLong();
             if (TotalSize > 0) {
                 return true;
             }
@@ -457,9 +462,9 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             ExceptionUtils.error(ImgFeiCode.FILE_SIZE);
         }
         //获取后缀
-        String ext_Name = file.getName().split("\\.")[1];
+        String ext_Name = StringUtils.substringAfterLast(file.getName(), ".");
         //文件名
-        String file_Name = file.getName().split("\\.")[0];
+        String file_Name = StringUtils.substringBeforeLast(file.getName(), ".");
         ByteArrayOutputStream bos = new ByteArrayOutputStream((int) file.length());
         BufferedInputStream in = null;
         byte[] bytes = null;

@@ -147,11 +147,11 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
             // The two mapper variants 1 and 0 are read in that order, so rows from the first
             // always come before rows from the second in the page.
             List<ActiveRelationship> activeRelationships1 = activityFeiMapper.queryByUserActiveRelation0(id, pageNums, pagesize);
-            //获取集合长度进行判断，等于则加10 ，不等则 + offSet
+            //获取集合长度进行判断，下一页从第二个表已读到的位置继续
             if(activeRelationships1.size() != pagesize){
                offSet = activeRelationships1.size() + pageNums;
             }else{
-              offSet += 10;
+              offSet = pageNums + pagesize;
             }
             activeRelationships.addAll(activeRelationships1);
         }
@@ -219,11 +219,11 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
                 pageNums = offSet;
             }
             List<ActiveRelationship> activeRelationships1 = activityFeiMapper.queryByUserActiveRelationHistory0(id, pageNums, pagesize);
-            //获取集合长度进行判断，等于则加10 ，不等则 + offSet
+            //获取集合长度进行判断，下一页从第二个表已读到的位置继续
             if(activeRelationships1.size() != pagesize){
                 offSet = activeRelationships1.size() + pageNums;
             }else{
-                offSet += 10;
+                offSet = pageNums + pagesize;
             }
             activeRelationships.addAll(activeRelationships1);
         }

@@ -108,10 +108,10 @@ public class MechanismServiceImpl<T,Z> implements MechanismService {
         //正常流程
         List<MechanismList> mechanisms = mechanismMapper.queryByScreen(mechanismScreen,pageNum * pages,pages);
         //判断是否数据充足
-        if(CollectionUtils.isEmpty(mechanisms) || mechanisms.size() < 10){
+        if(CollectionUtils.isEmpty(mechanisms) || mechanisms.size() < pages){
             //判断是否为默认
             if(mechanismScreen.getDefaults()){
-                //默认不足10直接返回
+                //默认不足一页直接返回
                 if(!CollectionUtils.isEmpty(mechanisms)){
                    int totalPages = PageUtils.returnPages(total,pageable.getPageSize());
                    List<MechanismByScreen> convert = iGenerator.convert(mechanisms, MechanismByScreen.class);

@@ -84,16 +84,15 @@ public class PetFeiServiceImpl implements PetFeiService {
             mechanismList = mechanismServer.queryByUserAdoption(mes);
             mech = true;
         }
-        // Copied into an effectively final local so the lambda below can read it.
+        // Copied into effectively final locals so the lambda below can read them.
         boolean finalMech = mech;
-
-        // Shared iterators across all adoptions: each matched detail is removed and the scan
-        // resumes where it stopped, so a match is found only if the detail comes later in the list
-        // than the previous match.
-        Iterator<PlaceDetails> petIterator = placeDetailsList.iterator();
-        Iterator<Mechanism> mechanismIterator = mechanismList.iterator();
+        List<Mechanism> finalMechanismList = mechanismList;
 
         adoptions.forEach(adoption -> {
+            // Each adoption scans the details from the start; a matched pet is removed, while a
+            // mechanism stays for the other adoptions of the same mechanism.
+            Iterator<PlaceDetails> petIterator = placeDetailsList.iterator();
+            Iterator<Mechanism> mechanismIterator = finalMechanismList.iterator();
             // Falls back to an empty PlaceDetails when no pet matches, so the row is still added
             // with blank pet fields.
             PlaceDetails placeDetails = new PlaceDetails();
@@ -109,13 +108,10 @@ public class PetFeiServiceImpl implements PetFeiService {
             adopt.setCounty(placeDetails.getCounty());
 
             if (finalMech) {
-                // Each mechanism is consumed once; two adoptions with the same meId get the name
-                // only on the first of them, unless the mechanism list holds duplicates.
                 while(mechanismIterator.hasNext()) {
                     Mechanism mechanism = mechanismIterator.next();
                     if (mechanism.getId().equals(adoption.getMeId())) {
                         adopt.setMechanismName(mechanism.getName());
-                        mechanismIterator.remove();
                         break;
                     }
                 }
@@ -225,9 +221,8 @@ public class PetFeiServiceImpl implements PetFeiService {
             if (finalMech) {
                 out: for (Mechanism m : finalMechanismList) {
                     if (m.getId().equals(placeDetails.getMeId())){
+                        // The mechanism stays in the list for its other places on this page.
                         placeDetails.setMechanismName(m.getName());
-                        // Same removal pattern: the break must stay directly after the remove.
-                        finalMechanismList.remove(m);
                         break out;
                     }
                 }
@@ -327,10 +322,9 @@ public class PetFeiServiceImpl implements PetFeiService {
         List<Long> imgIds = searchPeopleList.stream().map(Relationship::getImgId).collect(Collectors.toList());
         List<Pet> pets = stePetList(petIds);
         List<Img> imgs = steImgList(imgIds);
-        // One iterator shared by all rows, so pets must come back in the same order as
-        // searchPeopleList for every row to find its pet.
-        Iterator<Pet> petIterator = pets.iterator();
         searchPeopleList.forEach(searchPeople -> {
+            // Each row scans the pets not yet matched from the start.
+            Iterator<Pet> petIterator = pets.iterator();
             Pet pet = new Pet();
             while(petIterator.hasNext()) {
                 Pet itPet = petIterator.next();

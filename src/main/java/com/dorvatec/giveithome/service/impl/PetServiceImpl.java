@@ -545,8 +545,10 @@ public class PetServiceImpl implements PetService {
             if (adoption != null && !adoption.getAdId().equals(0)){
                 ExceptionUtils.error(PetCode.AGREEMENT_2_ERROR);
             }
-            // 2: 删除宠物信息的表
-            petMapper.deleteUsPet(petId, usId);
+            // 2: 删除宠物信息的表,不是本人的或已删除的不再往下处理
+            if (petMapper.deleteUsPet(petId, usId) == 0){
+                ExceptionUtils.error(CommonCode.DATA_ERRORS);
+            }
             // 3: 删除放宠信息表
             placeMapper.deleteUsPet(petId, usId);
             if (adoption != null){
