@@ -5,6 +5,7 @@ import com.dorvatec.giveithome.entity.Mechanism;
 import com.dorvatec.giveithome.entity.UserData;
 import com.dorvatec.giveithome.entity.UserDetails;
 import com.dorvatec.giveithome.exception.ExceptionUtils;
+import com.dorvatec.giveithome.properties.UserProperties;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -139,7 +140,7 @@ public class RedisUtils {
     public Long getMechanismCheck(UserDetails userDetails) {
         // Only role 3 with an enabled mechanism status yields a mechanism id; everything else
         // yields -1 as a "no permission" marker.
-        if (userDetails.getMechanismStatus() && userDetails.getRole() == 3) {
+        if (userDetails.getMechanismStatus() && userDetails.getRole().equals(UserProperties.ROLE_MECHANISM)) {
             return userDetails.getMechanism().getId();
         }
         return -1L;

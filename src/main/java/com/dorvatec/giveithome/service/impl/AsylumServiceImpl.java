@@ -23,6 +23,7 @@ import com.dorvatec.giveithome.mapper.AdoptionMapper;
 import com.dorvatec.giveithome.mapper.AsylumMapper;
 import com.dorvatec.giveithome.mapper.PetMapper;
 import com.dorvatec.giveithome.mapper.PlaceMapper;
+import com.dorvatec.giveithome.properties.PetProperties;
 import com.dorvatec.giveithome.result.Result;
 import com.dorvatec.giveithome.service.AsylumService;
 import com.dorvatec.giveithome.utils.DateTime;
@@ -111,7 +112,7 @@ public class AsylumServiceImpl implements AsylumService {
         asylumCreate.setCreateTime(DateTime.getTime("yyyy-MM-dd"));
         //写入数据
         //从属顶级直接写3
-        asylumCreate.setSubordinate(3);
+        asylumCreate.setSubordinate(PetProperties.TYPE_ASYLUM);
         PetCreate petCreate = iGenerator.convert(asylumCreate, PetCreate.class);
         //插入二级表
         petMapper.save(petCreate);
@@ -131,7 +132,7 @@ public class AsylumServiceImpl implements AsylumService {
         if (existence == 0){
             ExceptionUtils.error(CommonCode.DATA_ERRORS);
         }
-        asylumUpdate.setSubordinate(3);
+        asylumUpdate.setSubordinate(PetProperties.TYPE_ASYLUM);
         asylumUpdate.setCreateTime(DateTime.getTime("yyyy-MM-dd"));
         PetCreate petCreate = iGenerator.convert(asylumUpdate, PetCreate.class);
         asylumMapper.update(asylumUpdate);
@@ -169,7 +170,7 @@ public class AsylumServiceImpl implements AsylumService {
             }
             //级联删除图片
             Result result = imgFeiService.deleteKeyId(meId, asylum.getImgId());
-            if (!result.getCode().equals(200)) {
+            if (!result.getCode().equals(CommonCode.SUCCESS.code())) {
                 ExceptionUtils.error(CommonCode.DATA_ERRORS);
             }
         }
@@ -214,7 +215,7 @@ public class AsylumServiceImpl implements AsylumService {
                 if(exience > 0){
                     placeMapper.delete(asylumStatus.getALong(),asylumStatus.getId());
                     //变更数据顶级分类
-                    petMapper.updateSubordinate(asylum.getPetId(),3);
+                    petMapper.updateSubordinate(asylum.getPetId(),PetProperties.TYPE_ASYLUM);
                 }
             }
         }
@@ -250,7 +251,7 @@ public class AsylumServiceImpl implements AsylumService {
         place.setCreateTime(DateTime.getTime("yyyy-MM-dd"));
         placeMapper.saveAsylum(place);
         //变更数据顶级分类
-        petMapper.updateSubordinate(asylum.getPetId(),4);
+        petMapper.updateSubordinate(asylum.getPetId(),PetProperties.TYPE_PLACE_OUT_ADOPT);
     }
 
     @Override

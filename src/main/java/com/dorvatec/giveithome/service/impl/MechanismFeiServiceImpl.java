@@ -23,6 +23,7 @@ import com.dorvatec.giveithome.mapper.MechanismDataMapper;
 import com.dorvatec.giveithome.mapper.MechanismFeiMapper;
 import com.dorvatec.giveithome.mapper.VolunteerMapper;
 import com.dorvatec.giveithome.properties.MechanismProperties;
+import com.dorvatec.giveithome.properties.UserProperties;
 import com.dorvatec.giveithome.service.ActivityFeiService;
 import com.dorvatec.giveithome.service.MechanismFeiService;
 import com.dorvatec.giveithome.service.VolunteerService;
@@ -351,7 +352,7 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
         roleUser.setId(mechanism.getUserId());
         // Role 3 marks an approved mechanism owner; creatMechanism sets role 2 while the
         // application is pending.
-        roleUser.setRole(3);
+        roleUser.setRole(UserProperties.ROLE_MECHANISM);
         userFeiController.update_role(roleUser);
         //生成机构二维码
         createRq(mechanism.getId(),"机构");
@@ -378,7 +379,7 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
         RoleUser roleUser = new RoleUser();
         roleUser.setId(mechanism.getUserId());
         // A rejected applicant goes back to role 1 after the mechanism row is deleted.
-        roleUser.setRole(1);
+        roleUser.setRole(UserProperties.ROLE_USER);
         userFeiController.update_role(roleUser);
         //过期机构图片
         imgFeiServer.delete(mechanism.getPicture());

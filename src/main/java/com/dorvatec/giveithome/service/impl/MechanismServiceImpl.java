@@ -20,6 +20,7 @@ import com.dorvatec.giveithome.entity.VolunteerCreate;
 import com.dorvatec.giveithome.exception.ExceptionUtils;
 import com.dorvatec.giveithome.mapper.MechanismDataMapper;
 import com.dorvatec.giveithome.mapper.MechanismMapper;
+import com.dorvatec.giveithome.properties.UserProperties;
 import com.dorvatec.giveithome.service.MechanismService;
 import com.dorvatec.giveithome.service.PetService;
 import com.dorvatec.giveithome.service.VolunteerService;
@@ -250,7 +251,7 @@ public class MechanismServiceImpl<T,Z> implements MechanismService {
         RoleUser roleUser = new RoleUser();
         roleUser.setId(mechanismSing.getUserId());
         // Role 2 marks an application that is awaiting review.
-        roleUser.setRole(2);
+        roleUser.setRole(UserProperties.ROLE_YB_MECHANISM);
         userFeiController.update_role(roleUser);
     }
 

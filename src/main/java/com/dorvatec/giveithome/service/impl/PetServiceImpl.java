@@ -51,6 +51,7 @@ import com.dorvatec.giveithome.mapper.PetMapper;
 import com.dorvatec.giveithome.mapper.PlaceMapper;
 import com.dorvatec.giveithome.mapper.SearchMapper;
 import com.dorvatec.giveithome.properties.PetProperties;
+import com.dorvatec.giveithome.properties.RedisProperties;
 import com.dorvatec.giveithome.service.PetService;
 import com.dorvatec.giveithome.utils.DateTime;
 import com.dorvatec.giveithome.utils.IGenerator;
@@ -504,12 +505,12 @@ public class PetServiceImpl implements PetService {
 
     @Override
     public VarietiesResultList getPetVarieties(){
-        Object varietiesObj = redisUtils.getRedis("pet_varieties");
+        Object varietiesObj = redisUtils.getRedis(RedisProperties.PET_VARIETIES);
         if (varietiesObj != null && varietiesObj instanceof VarietiesResultList){
             return (VarietiesResultList) varietiesObj;
         }
         VarietiesResultList result = getVarietiesResultList();
-        redisUtils.setKey("pet_varieties", result);
+        redisUtils.setKey(RedisProperties.PET_VARIETIES, result);
         return result;
     }
 
@@ -576,7 +577,7 @@ public class PetServiceImpl implements PetService {
             putUserData.setSearchPet(1);
         } else if (type.equals(PetProperties.TYPE_SEARCH_PEOPLE)){
             putUserData.setSearchPeople(1);
-        } else if (type.equals(3)){
+        } else if (type.equals(PetProperties.TYPE_ASYLUM)){
             putUserData.setLoveNumber(1);
         } else if (type.equals(PetProperties.TYPE_PLACE_OUT_ADOPT)){
             putUserData.setPlaceNumber(1);
@@ -596,7 +597,7 @@ public class PetServiceImpl implements PetService {
             putUserData.setSearchPet(1);
         } else if (type.equals(PetProperties.TYPE_SEARCH_PEOPLE)){
             putUserData.setSearchPeople(1);
-        } else if (type.equals(3)){
+        } else if (type.equals(PetProperties.TYPE_ASYLUM)){
             putUserData.setLoveNumber(1);
         } else if (type.equals(PetProperties.TYPE_PLACE_OUT_ADOPT)){
             putUserData.setPlaceNumber(1);

@@ -28,6 +28,7 @@ import com.dorvatec.giveithome.entity.move.User_copy1;
 import com.dorvatec.giveithome.exception.ExceptionUtils;
 import com.dorvatec.giveithome.mapper.UserDataMapper;
 import com.dorvatec.giveithome.mapper.UserMapper;
+import com.dorvatec.giveithome.properties.PetProperties;
 import com.dorvatec.giveithome.properties.UserProperties;
 import com.dorvatec.giveithome.service.FeiUserService;
 import com.dorvatec.giveithome.service.UserService;
@@ -297,7 +298,7 @@ public class UserServiceImpl implements UserService {
             pet.setAge(p.getPetAge());
             pet.setCreateTime(p.getPetPushDate());
             // Rows moved by this method are tagged with subordinate 4.
-            pet.setSubordinate(4);
+            pet.setSubordinate(PetProperties.TYPE_PLACE_OUT_ADOPT);
             pet.setDescribe(p.getPetAboutMe());
             pet.setSterilization(p.getPetSterilization());
             pet.setVaccine(p.getPetVaccine());
@@ -351,7 +352,7 @@ public class UserServiceImpl implements UserService {
             pet.setName("0");
             pet.setAge("0");
             pet.setCreateTime(s.getPublishTime());
-            pet.setSubordinate(2);
+            pet.setSubordinate(PetProperties.TYPE_SEARCH_PEOPLE);
             pet.setDescribe(s.getPetMessage());
             pet.setSterilization("未知");
             pet.setVaccine("未知");
@@ -408,7 +409,7 @@ public class UserServiceImpl implements UserService {
             pet.setAge(s.getSearchPetAge());
             pet.setCreateTime(s.getPublishTime());
             // Rows moved here carry subordinate 1.
-            pet.setSubordinate(1);
+            pet.setSubordinate(PetProperties.TYPE_SEARCH_PET);
             pet.setDescribe(s.getSpecialAdvice());
             pet.setSterilization("未知");
             pet.setVaccine("未知");
