@@ -92,7 +92,7 @@ public class AsylumController {
         if(mechanismId == -1L){
             ExceptionUtils.error(PetCode.NOT_AUTH_UP_DATA);
         }
-        asylumStatus.setALong(mechanismId);
+        asylumStatus.setMeId(mechanismId);
         asylumService.updateStatus(asylumStatus);
         return Result.success();
     }

@@ -18,5 +18,5 @@ public class AsylumStatus {
      * 机构id
      */
     @JsonIgnore
-    private Long aLong;
+    private Long meId;
 }

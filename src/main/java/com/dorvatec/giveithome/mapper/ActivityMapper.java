@@ -94,7 +94,7 @@ public interface ActivityMapper {
     /**
      * 创建活动  原活动存在被删除的数据
      */
-    void save(@Param("activity") Activity activity, @Param("id1") Long id1);
+    void save(@Param("activity") Activity activity, @Param("userId") Long userId);
 
     /**
      * 修改时 -> 进行数据恢复

@@ -72,5 +72,5 @@ public interface AdoptionMapper {
     /**
      * 修改ig表 通过ID
      */
-    void updateImgByPetId(@Param("imgId") Long id, @Param("petId") Long id1);
+    void updateImgByPetId(@Param("imgId") Long imgId, @Param("petId") Long petId);
 }

@@ -57,7 +57,7 @@ public interface SeekHelpMapper {
      */
     void updateStatus(@Param("id") Long id, @Param("status") Integer status);
 
-    void delete(@Param("id")Long aLong);
+    void delete(@Param("id")Long id);
 
     void updateMeRemark(Long id, String me_remark);
 

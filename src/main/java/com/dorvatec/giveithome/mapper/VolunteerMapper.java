@@ -88,14 +88,14 @@ public interface VolunteerMapper {
     /**
      * 机构删除
      */
-    void delete(@Param("aLong") Long id, @Param("id") Long id1);
+    void delete(@Param("meId") Long meId, @Param("id") Long id);
 
     /**
      * 查询是否已注册
      * @param id
      * @return
      */
-    Integer queryExistence(@Param("me_id") Long id,@Param("us_id") Long id1);
+    Integer queryExistence(@Param("me_id") Long meId,@Param("us_id") Long usId);
 
     /**
      * 机构 通过审核

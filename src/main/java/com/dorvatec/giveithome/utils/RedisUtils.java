@@ -26,9 +26,6 @@ public class RedisUtils {
     @Autowired
     private RedisTemplate redisTemplate;
 
-    public RedisUtils() {
-    }
-
     /**
      * 请求头Cookie获取用户信息
      *
@@ -43,8 +40,7 @@ public class RedisUtils {
             ExceptionUtils.error(CommonCode.AUTH_NOT_SUCCESS);
         }
         if (redisTemplate.hasKey(header)) {
-            UserDetails userDetails = (UserDetails) redisTemplate.opsForValue().get(header);
-            return userDetails;
+            return (UserDetails) redisTemplate.opsForValue().get(header);
         }
         // Reached when the key is absent or expired; the null return applies only if
         // ExceptionUtils.error does not throw.

@@ -212,7 +212,7 @@ public class Search_pet_copy1 {
         // canEqual can then refuse to equal a plain instance, which keeps equals symmetric. Drop
         // this check and a subclass with extra fields could equal a parent instance in one
         // direction only.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$searchPetId = this.getSearchPetId();
         Object other$searchPetId = other.getSearchPetId();
         // A null field equals only a null field. Two records that both leave a field unset match

@@ -190,7 +190,7 @@ public class Sreach_people {
         // Asking the other object to accept this class lets a subclass that overrides canEqual
         // refuse equality with a plain instance, so a.equals(b) and b.equals(a) agree. Remove this
         // check and that symmetry depends on the subclass alone.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$petId = this.getPetId();
         Object other$petId = other.getPetId();
         if (this$petId == null ? other$petId != null : !this$petId.equals(other$petId)) return false;

@@ -8,25 +8,24 @@ public class More {
      * one row.
      */
     public String more(List<Long> donationImgIds) {
-        String url="";
-        url = admin("select any_value(id) as id,key_id, any_value(path) as path from img where key_id IN ", donationImgIds);
-        System.out.println(url);
-        return url;
+        String sql = inGroupByKeyId("select any_value(id) as id,key_id, any_value(path) as path from img where key_id IN ", donationImgIds);
+        System.out.println(sql);
+        return sql;
     }
-    public String admin(String pictureURL,List<Long> someID){
-        StringBuilder URL = new StringBuilder();
-        URL.append(pictureURL);
-        URL.append("(");//键入"("
+    public String inGroupByKeyId(String select,List<Long> ids){
+        StringBuilder sql = new StringBuilder();
+        sql.append(select);
+        sql.append("(");//键入"("
         //编写for循环用于将数组的元素存入
-        for(int i = 0; i < someID.size(); i++){
-            URL.append(someID.get(i));
-            if (i < someID.size() - 1){
-                URL.append(",");//键入","
+        for(int i = 0; i < ids.size(); i++){
+            sql.append(ids.get(i));
+            if (i < ids.size() - 1){
+                sql.append(",");//键入","
             }
         }
-        URL.append(")");//键入")"
+        sql.append(")");//键入")"
         //键入" GROUP BY key_id"
-        URL.append(" GROUP BY key_id");
-        return URL.toString();
+        sql.append(" GROUP BY key_id");
+        return sql.toString();
     }
 }

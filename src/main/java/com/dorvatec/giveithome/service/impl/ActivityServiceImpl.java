@@ -75,8 +75,7 @@ public class ActivityServiceImpl implements ActivityService {
             sta = 4;
         }
         List<ActivityStatus> activityStatuses = null;
-        int total = 0;
-        total = activityMapper.queryCount(sta,id);
+        int total = activityMapper.queryCount(sta,id);
         // A zero count fails the request here, so the code below may assume at least one matching
         // activity.
         if (total == 0) ExceptionUtils.error(CommonCode.DATA_ERROR);
@@ -188,20 +187,20 @@ public class ActivityServiceImpl implements ActivityService {
         List<ActiveRelationship> activeRelationships = activityMapper.queryActivityUserByMe(id,pageNum * pages,pages);
         // The user ids come from the relationship rows and are resolved in one batch call to the
         // user service.
-        List<Long> usIs = activeRelationships.stream().map(ActiveRelationship::getUsId).collect(Collectors.toList());
-        List<UserSimple> userSimples = userFeiController.queryById(usIs);
+        List<Long> usIds = activeRelationships.stream().map(ActiveRelationship::getUsId).collect(Collectors.toList());
+        List<UserSimple> userSimples = userFeiController.queryById(usIds);
         List<ActivityUsers> activityUsers = new ArrayList<>();
         // One entry is kept per relationship row. If no user matches, the entry stays with an
         // empty user and no sign.
         activeRelationships.forEach(activeRelationship -> {
-            ActivityUsers activityUsers11 = new ActivityUsers();
+            ActivityUsers activityUser = new ActivityUsers();
             userSimples.forEach(userSimple -> {
                 if (activeRelationship.getUsId().equals(userSimple.getId())){
-                    activityUsers11.setUserSimple(userSimple);
-                    activityUsers11.setSign(activeRelationship.getSign());
+                    activityUser.setUserSimple(userSimple);
+                    activityUser.setSign(activeRelationship.getSign());
                 }
             });
-            activityUsers.add(activityUsers11);
+            activityUsers.add(activityUser);
         });
         if (CollectionUtils.isEmpty(activityUsers)){
             ExceptionUtils.error(CommonCode.DATA_ERRORS);
@@ -223,8 +222,7 @@ public class ActivityServiceImpl implements ActivityService {
     @Override
     public List<ActivityStatus> queryByActivityIng(Long id, Integer size) {
         // Always reads from the first row, so size acts as a limit on the number of rows.
-        List<ActivityStatus> activities = activityMapper.queryActivityIng(id,0,size);
-        return activities;
+        return activityMapper.queryActivityIng(id,0,size);
     }
 
     @Override
@@ -338,10 +336,7 @@ public class ActivityServiceImpl implements ActivityService {
         // The caller's mechanism must own the running activity before anyone can sign in.
         if (!ing.equals(me_id)) ExceptionUtils.error(CommonCode.DATA_ERRORS);
         //签到时间
-        Date date = new Date();
-        // The sign-in date comes from DateTime.getTime, so the new Date() above is overwritten
-        // immediately.
-        date = DateTime.getTime("yyyy-MM-dd");
+        Date date = DateTime.getTime("yyyy-MM-dd");
         //签到活动
         activityMapper.SignActivity(ac_id,id,date);
         //查询活动的时间

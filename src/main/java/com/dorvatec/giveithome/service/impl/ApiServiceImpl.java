@@ -37,7 +37,7 @@ public class ApiServiceImpl implements ApiService {
         // The login code is exchanged with the WeChat jscode2session endpoint for a session that
         // includes the session key.
         String url = SettingConfig.ApiUrl + "/sns/jscode2session?appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret+"&js_code="+code+"&grant_type=authorization_code";
-        ResponseEntity<String> forEntity = restTemplate.getForEntity(url, String.class, new Object[0]);
+        ResponseEntity<String> forEntity = restTemplate.getForEntity(url, String.class);
         String body = forEntity.getBody();
         if (body == null) ExceptionUtils.error(AuthCode.OPEN_ID_ERROR);
         // 解析json
@@ -74,7 +74,7 @@ public class ApiServiceImpl implements ApiService {
     public String getAccessToken(){
         String url = SettingConfig.ApiUrl + "/cgi-bin/token?grant_type=client_credential&appid="+SettingConfig.AppId+"&secret="+SettingConfig.Secret;
         // 获取json字符串
-        String jsonStr = restTemplate.getForObject(url, String.class, new Object[0]);
+        String jsonStr = restTemplate.getForObject(url, String.class);
         // 解析字符串为json对象
         JSONObject json = JSONObject.parseObject(jsonStr);
         String access_token = json.getString("access_token");

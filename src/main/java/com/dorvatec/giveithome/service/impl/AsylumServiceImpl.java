@@ -185,7 +185,7 @@ public class AsylumServiceImpl implements AsylumService {
             ExceptionUtils.error(CommonCode.DATA_ERRORS);
         }
         //查询是否为此人数据
-        if(!asylum.getMeId().equals(asylumStatus.getALong())){
+        if(!asylum.getMeId().equals(asylumStatus.getMeId())){
             ExceptionUtils.error(CommonCode.DATA_ERRORS);
         }
         Long statust = asylum.getStatus();
@@ -211,9 +211,9 @@ public class AsylumServiceImpl implements AsylumService {
             }
             if (status == 3L || status == 0L || status == 1L){
                 //判断领养表是否存在
-                Integer exience = placeMapper.queryByAsylum(asylumStatus.getALong(),asylumStatus.getId());
-                if(exience > 0){
-                    placeMapper.delete(asylumStatus.getALong(),asylumStatus.getId());
+                Integer existence = placeMapper.queryByAsylum(asylumStatus.getMeId(),asylumStatus.getId());
+                if(existence > 0){
+                    placeMapper.delete(asylumStatus.getMeId(),asylumStatus.getId());
                     //变更数据顶级分类
                     petMapper.updateSubordinate(asylum.getPetId(),PetProperties.TYPE_ASYLUM);
                 }
@@ -242,7 +242,7 @@ public class AsylumServiceImpl implements AsylumService {
 
     @Transactional
     public void upStatus2(Asylum asylum,AsylumStatus asylumStatus){
-        Mechanism mechanism = mechanismServer.queryByMechanismAsylum(asylumStatus.getALong());
+        Mechanism mechanism = mechanismServer.queryByMechanismAsylum(asylumStatus.getMeId());
         Place place = iGenerator.convert(asylum, Place.class);
         place.setUsId(mechanism.getUserId());
         place.setPhone(mechanism.getPhone());

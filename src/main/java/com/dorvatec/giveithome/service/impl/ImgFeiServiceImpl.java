@@ -148,7 +148,6 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             log.error("【上传异常】");
             ExceptionUtils.error(ImgFeiCode.UPLOAD_ERROR);
         }
-        final Long imgId = id;
         Img img = new Img();
         img.setPath(filePath);
         if (!header.getMechanismStatus()) {
@@ -157,7 +156,7 @@ public class ImgFeiServiceImpl implements ImgFeiService {
             img.setAsylumId(header.getMechanism().getId());
         }
         if (id != null) {
-            img.setId(imgId);
+            img.setId(id);
             imgMapper.saveById(img);
         } else if (!header.getMechanismStatus()) {
             imgMapper.save(img);
@@ -334,10 +333,10 @@ public class ImgFeiServiceImpl implements ImgFeiService {
     public Boolean netFileIsExists(String filePath) {
         try {
             URL url = new URL(ImageProperties.IMG_RESOURCE + filePath);
-            HttpURLConnection urlcon2 = (HttpURLConnection) url.openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             //无 Content-Length 时为 -1
-            Long TotalSize = urlcon2.getContentLengthLong();
-            if (TotalSize > 0) {
+            Long totalSize = urlConnection.getContentLengthLong();
+            if (totalSize > 0) {
                 return true;
             }
         } catch (IOException e) {

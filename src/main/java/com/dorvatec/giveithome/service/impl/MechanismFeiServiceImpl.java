@@ -268,8 +268,7 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
      */
     @Override
     public List<Mechanism> queryByUserAdoption(List<Long> mes) {
-        List<Mechanism> mechanisms = mechanismFeiMapper.queryByUserAdoption(mes);
-        return mechanisms;
+        return mechanismFeiMapper.queryByUserAdoption(mes);
     }
 
     /**

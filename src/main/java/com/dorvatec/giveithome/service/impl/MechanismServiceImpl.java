@@ -92,7 +92,7 @@ public class MechanismServiceImpl<T,Z> implements MechanismService {
             redisUtils.setKey("Mechanism",list);
         }
         //获取条件，判断市
-        List<String> powers = (List<String>)redisUtils.getRedis("Mechanism");
+        List<String> powers = redisUtils.getRedis("Mechanism");
         AtomicBoolean search = new AtomicBoolean(false);
         powers.forEach(power->{
             if(power.equals(mechanismScreen.getCity())){

@@ -533,8 +533,7 @@ public class PetServiceImpl implements PetService {
             ExceptionUtils.error(PetCode.AGREEMENT_1_ERROR);
         }
         String imgPath = adoptionMapper.queryImgByPetId(petId);
-        AdoptionAgreementDetails details = new AdoptionAgreementDetails(agreementList, imgPath);
-        return details;
+        return new AdoptionAgreementDetails(agreementList, imgPath);
     }
 
     @Override
