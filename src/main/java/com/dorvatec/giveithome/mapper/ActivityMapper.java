@@ -69,7 +69,7 @@ public interface ActivityMapper {
     /**
      * 查询活动是否存在 - 存在已删除数据进行修改
      */
-    Integer deleteActivityExistence(@Param("id") Long id,@Param("along") Long along);
+    Integer deleteActivityExistence(@Param("id") Long id,@Param("mechanismId") Long mechanismId);
 
     /**
      * 直接删除活动全部数据

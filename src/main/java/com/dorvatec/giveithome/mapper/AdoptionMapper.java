@@ -62,7 +62,7 @@ public interface AdoptionMapper {
     /**
      * 删除以完成领养中多余同意表
      */
-    void deleteUsAll(@Param("petId") Long petId, @Param("usId") Long id);
+    void deleteUsAll(@Param("petId") Long petId, @Param("usId") Long usId);
 
     /**
      * 查询就数据需要修改的img

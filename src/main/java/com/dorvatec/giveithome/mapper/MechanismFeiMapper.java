@@ -57,7 +57,7 @@ public interface MechanismFeiMapper {
     /**
      * 变更权限（激活）
      */
-    void updatePower(Long createId);
+    void updatePower(Long meId);
 
     /**
      * 删除机构（简单删除）

@@ -18,7 +18,7 @@ public interface MechanismMapper {
     /**
      * 查询所有（根据搜索条件，普通身份）
      */
-    List<MechanismList> queryByScreen(@Param("mechanismScreen") MechanismScreen mechanismScreen, @Param("pageNum") Integer pages, @Param("pages") Integer size);
+    List<MechanismList> queryByScreen(@Param("mechanismScreen") MechanismScreen mechanismScreen, @Param("pageNum") Integer pageNum, @Param("pages") Integer pages);
 
     /**
      * Fetches one row by primary key; no screen conditions apply.
@@ -31,7 +31,7 @@ public interface MechanismMapper {
     /**
      * 查询所有（根据搜索条件，普通身份  非比例匹配）
      */
-    List<MechanismList> queryByScreenNotSize(@Param("mechanismScreen") MechanismScreen mechanismScreen, @Param("pageNum") Integer pages, @Param("pages") Integer size);
+    List<MechanismList> queryByScreenNotSize(@Param("mechanismScreen") MechanismScreen mechanismScreen, @Param("pageNum") Integer pageNum, @Param("pages") Integer pages);
 
     /**
      * Count for queryByScreenNotSize, with the same bare-object binding.

@@ -203,7 +203,7 @@ public interface PetMapper {
     /**
      * 修改领养中心 > 把领养到领养中心所有出售宠物指向现在指向的领养中心
      */
-    void updateAllDataMeId(@Param("userId") Long asylumId, @Param("meId") Long newAsylumId);
+    void updateAllDataMeId(@Param("userId") Long userId, @Param("meId") Long meId);
 
     /**
      * Cat breeds only; queryPetVarietiesS returns every breed.
@@ -224,5 +224,5 @@ public interface PetMapper {
     /**
      * 机构删除领养，宠物
      */
-    int deleteUsPet(@Param("id") Long petId, @Param("usId") Long id);
+    int deleteUsPet(@Param("id") Long petId, @Param("usId") Long usId);
 }

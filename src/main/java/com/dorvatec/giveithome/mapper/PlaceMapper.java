@@ -41,12 +41,12 @@ public interface PlaceMapper {
     /**
      * 添加领养机构刑事案件->领养中心  查询状态
      */
-    Integer queryByAsylum(@Param("along") Long along,@Param("id") Long id);
+    Integer queryByAsylum(@Param("meId") Long meId,@Param("id") Long id);
 
     /**
-     * Takes the same along and id pair as queryByAsylum.
+     * Takes the same meId and id pair as queryByAsylum.
      */
-    void delete(@Param("along") Long along,@Param("id") Long id);
+    void delete(@Param("meId") Long meId,@Param("id") Long id);
 
     /**
      * A batch lookup filtered to a single status.
@@ -87,7 +87,7 @@ public interface PlaceMapper {
     /**
      * Keyed by both pet id and user id; the user id is bound as usId.
      */
-    void deleteUsPet(@Param("petId") Long petId, @Param("usId") Long id);
+    void deleteUsPet(@Param("petId") Long petId, @Param("usId") Long usId);
 
 
 

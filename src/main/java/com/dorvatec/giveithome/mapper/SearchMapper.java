@@ -21,23 +21,23 @@ public interface SearchMapper {
     /**
      * The count for the live list, used with searchPeopleRelationship when paging.
      */
-    Integer searchPeopleCount(Long userID);
+    Integer searchPeopleCount(Long userId);
 
     /**
-     * The history count is keyed by a role ID, not a user ID.
+     * The history count, keyed by the same user ID as searchPeopleCount.
      */
-    Integer searchPeopleCountHistory(Long roleID);
+    Integer searchPeopleCountHistory(Long userId);
 
     /**
      * pageNum and pageSize are passed straight to the SQL, so the offset arithmetic lives there.
      */
     List<SearchPeople> searchPeopleRelationship(@Param("id") Long id, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
 
-    List<SearchPeople> searchPeopleRelationshipHistory(@Param("id") Long roleId, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
+    List<SearchPeople> searchPeopleRelationshipHistory(@Param("id") Long userId, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
 
     Integer searchPetCount(Long userId);
 
-    Integer searchPetCountHistory(Long roleId);
+    Integer searchPetCountHistory(Long userId);
 
     List<SearchPet> searchPetRelationshipHistory(@Param("id") Long id, @Param("pageNum") int pageNum, @Param("pageSize") int pageSize);
 

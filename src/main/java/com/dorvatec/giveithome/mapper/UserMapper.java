@@ -62,18 +62,18 @@ public interface UserMapper {
     /**
      * Writes the given volunteerTime for one user.
      */
-    void updateUserVolunteerTime(@Param("usId") Long id,@Param("volunteerTime") Double volunteerTime);
+    void updateUserVolunteerTime(@Param("usId") Long usId,@Param("volunteerTime") Double volunteerTime);
 
     /**
      * This method and those below it read from the *_copy1 tables and write into the live tables.
      */
     List<User_copy1> selectuser_copy1();
 
-    Long istuer(User user_copy);
+    Long istuer(User user);
 
     List<Pet_copy1> setlectpet_copy1();
 
-    Long selectopid(String user_4);
+    Long selectopid(String openId);
 
     Long istpet(Pet pet);
 
@@ -81,7 +81,7 @@ public interface UserMapper {
 
     Long selectid1(Pet pet);
 
-    void istpla(Place around_place);
+    void istpla(Place place);
 
     void istimg(Img img);
 
@@ -99,11 +99,11 @@ public interface UserMapper {
 
     Long selectidbyimg(Long id);
 
-    void istschp(SearchPeople user);
+    void istschp(SearchPeople searchPeople);
 
     String setpathbyfile(String logo);
 
-    String selectfilenamebyid(String user_id);
+    String selectfilenamebyid(String id);
 
     List<Search_pet_copy1> selectsearchall();
 

@@ -50,10 +50,10 @@ public interface ActivityService{
 
     /**
      * 查询所有进行中的活动
-     * @param activityId 机构id
-     * @param status 活动状态
+     * @param id 机构id
+     * @param size 条数
      */
-    List<ActivityStatus> queryByActivityIng(Long activityId, Integer status);
+    List<ActivityStatus> queryByActivityIng(Long id, Integer size);
 
     /**
      * 添加活动信息
@@ -77,9 +77,9 @@ public interface ActivityService{
     /**
      * 通过活动id机构证明添加用户
      * @param activityId 活动id
-     * @param openId openId
+     * @param userId 用户id
      */
-    void singActivityUser(Long activityId, Long openId);
+    void singActivityUser(Long activityId, Long userId);
 
     /**
      * 活动生成二维码
@@ -92,8 +92,8 @@ public interface ActivityService{
      * 报名活动
      *
      * @param activityId  活动Id
-     * @param userId 用户Id
      * @param mechanismId 机构Id
+     * @param userId 用户Id
      */
-    void SignActivity(Long activityId, Long userId,Long mechanismId);
+    void SignActivity(Long activityId, Long mechanismId,Long userId);
 }

@@ -10,8 +10,7 @@ import com.dorvatec.giveithome.entity.PageableDetails;
 import org.springframework.stereotype.Service;
 
 /**
- * The paged query here takes plain Integer page values rather than a Pageable. The javadoc on
- * queryByMechId gives the two names opposite meanings.
+ * The paged query here takes plain Integer page values rather than a Pageable.
  */
 @Service
 public interface AsylumService{
@@ -26,11 +25,11 @@ public interface AsylumService{
     /**
      * 通过机构id或宠物id模糊查询宠物信息
      * @param asylumScreen 对象输入机构或宠物信息
-     * @param pageSize 第几页
-     * @param pageNum 每页多少条
+     * @param pageNum 第几页
+     * @param pageSize 每页多少条
      * @return 结果集
      */
-    PageableDetails queryByMechId(AsylumScreen asylumScreen, Integer pageSize, Integer pageNum);
+    PageableDetails queryByMechId(AsylumScreen asylumScreen, Integer pageNum, Integer pageSize);
 
     /**
      * 创建宠物

@@ -30,11 +30,11 @@ public interface FeiUserService {
     UserDetails queryByOpenId(String originOpenId);
 
     /**
-     * 微信用户绑定手机号
+     * 修改用户发布信息的数量
      *
-     * @param updateUserPhoneForWechat 手机号
+     * @param userDataUpdate 用户数据
      */
-    void update_user_data(UserDataUpdate updateUserPhoneForWechat);
+    void update_user_data(UserDataUpdate userDataUpdate);
 
     /**
      * 通过角色Id获取角色名称

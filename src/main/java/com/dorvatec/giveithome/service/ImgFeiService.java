@@ -18,10 +18,10 @@ public interface ImgFeiService{
 
     /**
      * 查询宠物的所有图片
-     * @param petId 宠物ID
+     * @param ids 收容id
      * @return 图片
      */
-    List<Img> queryAsylumImgs(List<Long> petId);
+    List<Img> queryAsylumImgs(List<Long> ids);
 
     /**
      * 通过id查询图片
@@ -32,9 +32,9 @@ public interface ImgFeiService{
     /**
      * 删除多个图片
      * @param userDetails  用户信息
-     * @param imgIds 图片id
+     * @param imgs 图片对象
      */
-    Result delete(UserDetails userDetails,List<Img> imgIds);
+    Result delete(UserDetails userDetails,List<Img> imgs);
     /**
      * 插入图片
      *
@@ -54,10 +54,10 @@ public interface ImgFeiService{
 
     /**
      * 通过ID查询生成二维码的URL
-     * @param rqId id
+     * @param acId 活动id
      * @return url
      */
-    RqCode queryRecode(Long rqId);
+    RqCode queryRecode(Long acId);
 
     /**
      * 保存二维码
@@ -81,19 +81,19 @@ public interface ImgFeiService{
     /**
      * 清理缓存图片
      *
-     * @param openId 用户Id
+     * @param me_id 机构Id
      * @param imgs   图片对象
      * @return 消息
      */
-    Result deleteMe(Long openId,List<Img> imgs);
+    Result deleteMe(Long me_id,List<Img> imgs);
 
     /**
      * 通过ID查询生成二维码的URL(活动详情页)
      *
-     * @param rqId id
+     * @param meId 机构id
      * @return url
      */
-    RqCode queryRecodeMe(Long rqId);
+    RqCode queryRecodeMe(Long meId);
 
     /**
      * 保存二维码(活动详情页)

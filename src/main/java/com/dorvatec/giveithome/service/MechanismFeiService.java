@@ -10,10 +10,6 @@ import java.util.List;
 
 import org.springframework.data.domain.Pageable;
 
-/**
- * In the two activity queries, both a user id and a mechanism id are passed, even though the
- * javadoc says the mechanism is found from the user.
- */
 public interface MechanismFeiService{
 
     /**
@@ -26,33 +22,33 @@ public interface MechanismFeiService{
     /**
      * 通过登陆用户ID查找机构id，在查找自己的待审核的活动
      * @param userId 用户id
-     * @param mechanismId 机构ID
+     * @param offSet 偏移值
      * @param pageable 分页参数
      * @return 活动，分页实体
      */
-    PageableDetails queryUserActivity(Long userId,Long mechanismId,Pageable pageable);
+    PageableDetails queryUserActivity(Long userId,Long offSet,Pageable pageable);
 
     /**
      * 通过登陆用户ID查找机构id，在查找自己的审核过的活动
      * @param userId 用户id
-     * @param mechanismId 机构ID
+     * @param offSet 偏移值
      * @param pageable 分页实体
      * @return 活动，分页实体
      */
-    PageableDetails queryUserActivityHistory(Long userId,Long mechanismId, Pageable pageable);
+    PageableDetails queryUserActivityHistory(Long userId,Long offSet, Pageable pageable);
 
     /**
      * 通过用户ID查询领养的机构
-     * @param userId 用户id
+     * @param mes 机构id
      */
-    List<Mechanism> queryByUserAdoption(List<Long> userId);
+    List<Mechanism> queryByUserAdoption(List<Long> mes);
 
     /**
-     * 通过openId查询机构id
-     * @param openId 用户id
+     * 通过用户id查询机构id
+     * @param userId 用户id
      * @return 机构id
      */
-    Long queryById(Long openId);
+    Long queryById(Long userId);
 
     /**
      * 通过机构id查询机构信息
@@ -86,12 +82,12 @@ public interface MechanismFeiService{
     void upMechanismData(MechanismDataUp mechanism);
 
     /**
-     * 通过机构ID查询该机构下的用户
+     * 通过用户ID查询申请义工记录
      *
-     * @param mechanismId 机构ID
-     * @return  用户信息
+     * @param us_id 用户ID
+     * @return  义工信息
      */
-    List<VolunteerUser> queryVolunteer(Long mechanismId);
+    List<VolunteerUser> queryVolunteer(Long us_id);
 
     /**
      * 通过机构Id查询机构VO

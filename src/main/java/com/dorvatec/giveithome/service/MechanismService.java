@@ -72,8 +72,8 @@ public interface MechanismService{
 
     /**
      * 删除志愿者
-     * @param volunteerId 用户id
      * @param mechanismId 机构id
+     * @param volunteerId 志愿者id
      */
-    void deleteVolun(Long volunteerId, Long mechanismId);
+    void deleteVolun(Long mechanismId, Long volunteerId);
 }

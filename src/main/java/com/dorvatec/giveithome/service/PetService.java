@@ -73,9 +73,9 @@ public interface PetService {
     PageableDetails querySearchAll(SearchScreen searchPet, Pageable pageable);
 
     /**
-     * 查询自己和审核中或被驳回的放置
+     * 查询机构详情正在进行的送养
      */
-    List<PlaceMechanism> queryPlaceMe(Long userId, Integer status);
+    List<PlaceMechanism> queryPlaceMe(Long id, Integer n);
 
 
     /**
@@ -136,9 +136,9 @@ public interface PetService {
 
     /**
      * 寻人个人主页添加删除标识
-     * @param openId 寻人ID
+     * @param id 寻人ID
      */
-    void updateSearchPeopleStatus(Long openId);
+    void updateSearchPeopleStatus(Long id);
 
     /**
      * 放置创建
@@ -171,11 +171,11 @@ public interface PetService {
     void adoptionComplete(AdoptionComplete adoptionCreate);
 
     /**
-     * 通过领养id查询领养信息
-     * @param adoptionId 领养id
+     * 通过宠物id查询领养信息
+     * @param petId 宠物id
      * @return 领养信息
      */
-    Adoption queryAdoption(Long adoptionId);
+    Adoption queryAdoption(Long petId);
 
     /**
      * 获取寻宠小程码
@@ -198,21 +198,21 @@ public interface PetService {
     VarietiesResultList getPetVarieties();
 
     /**
-     * 获取用户已发布放置总条数
-     * @param userId 用户id
+     * 获取机构已发布放置总条数
+     * @param id 机构id
      */
-    int queryPlaceMeCount(Long userId);
+    int queryPlaceMeCount(Long id);
 
     /**
      * 获取领养协议图片信息
-     * @param userId 用户id
+     * @param petId 宠物id
      */
-    AdoptionAgreementDetails queryAdoptionAgreement(Long userId);
+    AdoptionAgreementDetails queryAdoptionAgreement(Long petId);
 
     /**
      * 删除留养或者是领养信息
-     * @param userId 用户id
-     * @param placeId 收养或领养请求id
+     * @param petId 宠物id
+     * @param usId 用户id
      */
-    void delPlace(Long userId, Long placeId);
+    void delPlace(Long petId, Long usId);
 }

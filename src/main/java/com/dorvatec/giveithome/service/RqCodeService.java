@@ -13,8 +13,8 @@ public interface RqCodeService {
 
     /**
      * 查询生成活动二维码所需要的数据
-     * @param activityId 活动id
-     * @param mechanismId 机构id
+     * @param meId 机构id
+     * @param acId 活动id
      */
-    RqCode queryRqCode(Long activityId, Long mechanismId);
+    RqCode queryRqCode(Long meId, Long acId);
 }

@@ -28,9 +28,9 @@ public interface SeekHelpService {
     PageableDetails queryByUserId(Long userId, Pageable pageable);
 
     /**
-     * Takes a user id like queryByUserId but is a separate query; the two must not be swapped.
+     * Pages through records selected by mechanism id.
      */
-    PageableDetails queryByMeId(Long userId, Pageable pageable);
+    PageableDetails queryByMeId(Long meId, Pageable pageable);
 
     /**
      * The record is created from a DTO rather than the stored DO.

@@ -103,14 +103,14 @@ public interface UserService{
      * @param userId 用户id
      * @return 我参加的活动
      */
-    PageableDetails queryMyActivity(Long userId, Long mechanismId, Pageable pageable);
+    PageableDetails queryMyActivity(Long userId, Long offSet, Pageable pageable);
 
     /**
      * 查询过去的活动
      * @param userId 用户id
      * @return 过去的活动
      */
-    PageableDetails queryMyActivityHistory(Long userId, Long mechanismId, Pageable pageable);
+    PageableDetails queryMyActivityHistory(Long userId, Long offSet, Pageable pageable);
 
     /**
      * 通过用户ID查询名字和头像

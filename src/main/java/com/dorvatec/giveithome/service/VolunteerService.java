@@ -42,20 +42,20 @@ public interface VolunteerService{
     /**
      * 通过机构id 志愿者id查询志愿者详细
      *
-     * @param volunteerId  志愿者id
      * @param mechanismId  机构ID
+     * @param volunteerId  志愿者id
      * @return 志愿者信息详细
      */
-    VolunteerDetails queryVolunteerDetails(Long volunteerId, Long mechanismId);
+    VolunteerDetails queryVolunteerDetails(Long mechanismId, Long volunteerId);
 
     /**
      * 通过机构id 志愿者id查询志愿者详细
      *
-     * @param volunteerId  志愿者id
      * @param mechanismId  机构ID
+     * @param volunteerId  志愿者id
      * @return 志愿者信息详细
      */
-    VolunteerExamineDetails queryVolunteerExamineDetails(Long volunteerId, Long mechanismId);
+    VolunteerExamineDetails queryVolunteerExamineDetails(Long mechanismId, Long volunteerId);
 
     /**
      * 新增志愿者审核
@@ -65,10 +65,10 @@ public interface VolunteerService{
 
     /**
      * 删除志愿者信息
-     * @param volunteerId  用户id
      * @param mechanismId  机构id
+     * @param volunteerId  志愿者id
      */
-    void deleteVolu(Long volunteerId,Long mechanismId);
+    void deleteVolu(Long mechanismId,Long volunteerId);
 
     /**
      * 通过志愿者机构需要两个参数

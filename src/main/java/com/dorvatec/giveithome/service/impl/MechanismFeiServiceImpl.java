@@ -273,12 +273,12 @@ public class MechanismFeiServiceImpl implements MechanismFeiService {
 
     /**
      * 检测动物机构机构是否存在
-     * @param me_id
+     * @param userId
      * @return
      */
     @Override
-    public Long queryById(Long me_id) {
-        Long mechanismId = mechanismFeiMapper.queryById(me_id);
+    public Long queryById(Long userId) {
+        Long mechanismId = mechanismFeiMapper.queryById(userId);
         // -1 is the sentinel for a missing mechanism, so callers test for -1 rather than null.
         if(mechanismId == null){ return -1L;}
         return mechanismId;

@@ -17,10 +17,10 @@ public class RqCodeServiceImpl implements RqCodeService {
     @Resource private RqCodeMapper rqCodeMapper;
 
     /**
-     * Looks up the QR code record by both the meId and the ac_id.
+     * Looks up the QR code record by both the meId and the acId.
      */
     @Override
-    public RqCode queryRqCode(Long id, Long ac_id) {
-        return rqCodeMapper.queryByMeIdAndAcId(id, ac_id);
+    public RqCode queryRqCode(Long meId, Long acId) {
+        return rqCodeMapper.queryByMeIdAndAcId(meId, acId);
     }
 }
