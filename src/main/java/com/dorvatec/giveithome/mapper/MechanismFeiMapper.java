@@ -70,7 +70,7 @@ public interface MechanismFeiMapper {
     List<Mechanism> queryByMechanism(@Param("collect") List<Long> collect);
 
     /**
-     * Finds the mechanism tied to an asylum id, not a mechanism id.
+     * Finds the mechanism by its id, as the asylum record holds it.
      */
     Mechanism queryByMechanismByAsylum(Long id);
 }

@@ -40,7 +40,7 @@ public interface MechanismMapper {
 
 
     /**
-     * Looks the mechanism up through the activity id passed in.
+     * Looks the mechanism up by the activity's mechanism id.
      */
     Mechanism queryByActivityMechanism(Long id);
 
