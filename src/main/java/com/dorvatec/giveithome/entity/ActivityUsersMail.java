@@ -16,10 +16,6 @@ public class ActivityUsersMail {
 
 		private List<ActivityUsers> activityUsers;
 
-		/**
-		 * The capital S is kept as is: Lombok derives getStatus0 and setStatus0 from it, so
-		 * renaming changes the property name.
-		 */
-		private Integer Status0;
+		private Integer status0;
 
 }

@@ -18,6 +18,6 @@ public class MechanismById extends Mechanism {
     /**
      * Starts as an empty list, so callers get an empty list, not null, when nothing is added.
      */
-    private List<PlaceMechanism> PlaceMechanism=new ArrayList<>();
+    private List<PlaceMechanism> placeMechanism=new ArrayList<>();
 
 }

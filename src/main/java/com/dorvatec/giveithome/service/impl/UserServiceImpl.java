@@ -308,8 +308,8 @@ public class UserServiceImpl implements UserService {
             Place place = new Place();
             // The new pet's id is looked up after insertion, so istpet must run before selectid1.
             place.setPetId(userMapper.selectid1(pet));
-            long b = userMapper.selectopid(p.getPublisherId());
-            place.setUsId(b);
+            long usId = userMapper.selectopid(p.getPublisherId());
+            place.setUsId(usId);
             place.setWechat(p.getContactsWechat());
             place.setCreateTime(p.getPetPushDate());
             place.setPhone(p.getContactsPhone());
